@@ -1,0 +1,44 @@
+// Stand-in for Minecraft 1.20.1's ResourceLocation: a namespace:path id.
+package net.minecraft.resources;
+
+import java.util.Objects;
+import javax.annotation.Nullable;
+
+public class ResourceLocation {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+"))
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in location: " + namespace + ":" + path);
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    /** tryParse: null when the text is no valid id. */
+    @Nullable
+    public static ResourceLocation m_135820_(String id) {
+        try {
+            return new ResourceLocation(id);
+        } catch (IllegalArgumentException e) { return null; }
+    }
+
+    public String m_135827_() { return namespace; }
+
+    public String m_135815_() { return path; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(namespace, path); }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's RandomSource.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random;
+
+    private RandomSource(Random random) { this.random = random; }
+
+    /** create */
+    public static RandomSource m_216327_() { return new RandomSource(new Random()); }
+
+    public int m_188503_(int bound) { return random.nextInt(bound); }
+}

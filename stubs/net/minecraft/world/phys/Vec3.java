@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1's Vec3.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
+    public final double f_82479_, f_82480_, f_82481_;
+
+    public Vec3(double x, double y, double z) {
+        f_82479_ = x;
+        f_82480_ = y;
+        f_82481_ = z;
+    }
+
+    /** distanceToSqr */
+    public double m_82531_(double x, double y, double z) {
+        double dx = x - f_82479_, dy = y - f_82480_, dz = z - f_82481_;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** lengthSqr */
+    public double m_82556_() { return m_82531_(0, 0, 0); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's Shapes.
+package net.minecraft.world.phys.shapes;
+
+public final class Shapes {
+    private static final VoxelShape BLOCK = new VoxelShape(0, 0, 0, 1, 1, 1);
+
+    private Shapes() { }
+
+    /** block */
+    public static VoxelShape m_83144_() { return BLOCK; }
+
+    /** box */
+    public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new VoxelShape(x1, y1, z1, x2, y2, z2);
+    }
+}

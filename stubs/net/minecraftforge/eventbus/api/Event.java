@@ -1,0 +1,10 @@
+// Stand-in for Forge's EventBus Event.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean cancel) { canceled = cancel; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's ModConfig.
+package net.minecraftforge.fml.config;
+
+public final class ModConfig {
+    private ModConfig() { }
+
+    public enum Type {
+        COMMON, CLIENT, SERVER
+    }
+}
