@@ -59,6 +59,10 @@ public final class Example {
             p.shown.clear();
         }
         for (Object packet : alex.received) {
+            if (packet instanceof String sync) {
+                System.out.println("  Alex's client hears: " + sync);
+                continue;
+            }
             int s = seconds.getInt(packet);
             System.out.println("  Alex's HUD: " + (s < 0 ? "(hidden)" : Component.m_237110_("info.cuffedaddon.timer.hud", String.format("%d:%02d", s / 60, s % 60)).getString()));
         }
