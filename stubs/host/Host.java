@@ -154,6 +154,7 @@ public final class Host {
         serverConfigs().forEach(ForgeConfigSpec::load);
         LootModifierManager.load();
         client.f_91073_ = new ClientLevel(Level.f_46428_);
+        client.m_91152_(null);
     }
 
     /** Saves the world, lets everyone leave and stops the server. */

@@ -18,19 +18,24 @@ public final class CuffedAddonServerConfig {
             .comment("Hide the F3 debug text while a vision-blocking head restraint is worn.")
             .define("client.noDebug", true);
 
-    public static final EnchantmentAcquisition ACQ_REPELLENT = acquisition("repellent");
-    public static final EnchantmentAcquisition ACQ_ILLUSION = acquisition("illusion");
-    public static final EnchantmentAcquisition ACQ_GAZE = acquisition("restraintGaze");
-    public static final EnchantmentAcquisition ACQ_DECOMMAND = acquisition("decommand");
+    public static final ForgeConfigSpec.BooleanValue REPELLENT_SURVIVAL = survivalAccess("repellent");
+    public static final ForgeConfigSpec.BooleanValue ILLUSION_SURVIVAL = survivalAccess("illusion");
+    public static final ForgeConfigSpec.BooleanValue GAZE_SURVIVAL = survivalAccess("restraintGaze");
+    public static final ForgeConfigSpec.BooleanValue DECOMMAND_SURVIVAL = survivalAccess("decommand");
+
+    public static final EnchantmentAcquisition ACQ_REPELLENT = new EnchantmentAcquisition(REPELLENT_SURVIVAL, true);
+    public static final EnchantmentAcquisition ACQ_ILLUSION = new EnchantmentAcquisition(ILLUSION_SURVIVAL, true);
+    public static final EnchantmentAcquisition ACQ_GAZE = new EnchantmentAcquisition(GAZE_SURVIVAL, true);
+    public static final EnchantmentAcquisition ACQ_DECOMMAND = new EnchantmentAcquisition(DECOMMAND_SURVIVAL, true);
 
     public static final ForgeConfigSpec SPEC = BUILDER.build();
 
     private CuffedAddonServerConfig() {
     }
 
-    private static EnchantmentAcquisition acquisition(String name) {
-        return new EnchantmentAcquisition(BUILDER
+    private static ForgeConfigSpec.BooleanValue survivalAccess(String enchantment) {
+        return BUILDER
                 .comment("Survival access: enchanting table, librarians and loot. Off makes the enchantment treasure only.")
-                .define("enchantments." + name + "SurvivalAccess", true), true);
+                .define("enchantments." + enchantment + "SurvivalAccess", true);
     }
 }
