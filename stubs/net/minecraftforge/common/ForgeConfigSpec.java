@@ -23,10 +23,6 @@ public class ForgeConfigSpec {
 
         public Builder comment(String... comment) { return this; }
 
-        public Builder push(String path) { return this; }
-
-        public Builder pop() { return this; }
-
         public BooleanValue define(String path, boolean defaultValue) {
             BooleanValue value = new BooleanValue(defaultValue);
             values.add(value);

@@ -23,7 +23,5 @@ public final class NetworkEvent {
         }
 
         public void setPacketHandled(boolean value) { handled = value; }
-
-        public boolean getPacketHandled() { return handled; }
     }
 }

@@ -15,8 +15,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block m_40614_() { return block; }
-
     /** place */
     public InteractionResult m_40576_(BlockPlaceContext context) {
         Level level = context.m_43725_();

@@ -10,7 +10,6 @@ public class AbstractRestraint {
     private final RestraintType type;
     private final ResourceLocation id;
     private final ItemStack item;
-    public int unequipped;
 
     public AbstractRestraint(RestraintType type, ResourceLocation id, ItemStack item) {
         this.type = type;

@@ -30,8 +30,6 @@ public class Inventory implements Container {
     /** setChanged */
     public void m_6596_() { timesChanged++; }
 
-    public int m_36072_() { return timesChanged; }
-
     /** add: merges, then fills empty main slots; false when some is left in the stack. */
     public boolean m_36054_(ItemStack stack) {
         for (int i = 0; i < 36 && !stack.m_41619_(); i++) {

@@ -19,8 +19,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
 
-    public InteractionResult getCancellationResult() { return cancellationResult; }
-
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class EntityInteract extends PlayerInteractEvent {

@@ -6,6 +6,8 @@ import com.example.cuffedaddon.HostTest;
 import com.example.cuffedaddon.init.ModItems;
 import com.example.cuffedaddon.pose.WallPoseUtil;
 
+import java.util.stream.Stream;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -38,7 +40,8 @@ class WallRestraintTest extends HostTest {
     }
 
     private int drops() {
-        return host.level.m_45976_(ItemEntity.class, new AABB(LOWER)).size() + host.level.m_45976_(ItemEntity.class, new AABB(UPPER)).size();
+        return (int) Stream.of(LOWER, UPPER).flatMap(p -> host.level.m_45976_(ItemEntity.class, new AABB(p)).stream())
+                .filter(e -> e.m_32055_().m_150930_(ModItems.WALL_RESTRAINT.get())).count();
     }
 
     @Test

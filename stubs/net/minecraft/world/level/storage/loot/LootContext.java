@@ -7,6 +7,4 @@ public class LootContext {
     private final ServerLevel level;
 
     public LootContext(ServerLevel level) { this.level = level; }
-
-    public ServerLevel m_78952_() { return level; }
 }
