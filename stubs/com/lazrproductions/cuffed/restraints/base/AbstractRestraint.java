@@ -24,6 +24,6 @@ public class AbstractRestraint {
     /** the restraint as an item again */
     public ItemStack saveToItemStack() { return item.m_41777_(); }
 
-    /** the stand-in's restraints carry no effects to lift; it counts the call */
-    public void onUnequippedServer(ServerPlayer player) { unequipped++; }
+    /** the stand-in's restraints carry no effects to lift */
+    public void onUnequippedServer(ServerPlayer player) { }
 }
