@@ -17,6 +17,6 @@ public class Vec3 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** lengthSqr */
-    public double m_82556_() { return m_82531_(0, 0, 0); }
+    /** horizontalDistanceSqr */
+    public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
 }

@@ -29,7 +29,7 @@ public final class FakeStationaryUtil {
     @Nullable
     public static LivingEntity findStandingFakePlayer(Level level, BlockPos pos) {
         for (LivingEntity entity : level.m_45976_(LivingEntity.class, new AABB(pos)))
-            if (!(entity instanceof Player) && entity.m_6084_() && entity.m_20184_().m_82556_() == 0.0D) return entity;
+            if (!(entity instanceof Player) && entity.m_6084_() && entity.m_20184_().m_165925_() == 0.0D) return entity;
         return null;
     }
 

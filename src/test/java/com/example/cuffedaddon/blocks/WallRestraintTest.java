@@ -79,9 +79,10 @@ class WallRestraintTest extends HostTest {
         fake.m_20256_(new Vec3(0.1, 0, 0));
         host.level.m_7967_(fake);
         assertEquals(InteractionResult.FAIL, host.useBlock(steve, LOWER));
-        fake.m_20256_(Vec3.f_82478_);
+        fake.m_20256_(new Vec3(0, -0.0784, 0));
         assertEquals(InteractionResult.CONSUME, host.useBlock(steve, LOWER));
         assertTrue(fake.getPersistentData().m_128441_(WallPoseUtil.TAG));
+        assertTrue(at(LOWER).m_61143_(WallRestraintBlock.OCCUPIED) && at(UPPER).m_61143_(WallRestraintBlock.OCCUPIED));
         host.breakBlock(steve, UPPER);
         assertFalse(fake.getPersistentData().m_128441_(WallPoseUtil.TAG));
         assertTrue(at(LOWER).m_60713_(Blocks.f_50016_));
