@@ -45,10 +45,14 @@ public abstract class Level implements LevelReader {
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
     /** isLoaded: the build height range. */
-    public boolean m_46749_(BlockPos pos) { return pos.m_123342_() >= -64 && pos.m_123342_() < 320; }
+    public boolean m_46749_(BlockPos pos) { return pos.m_123342_() >= -64 && pos.m_123342_() < m_151558_(); }
 
-    /** setBlock: flag 1 updates neighbours, 32 suppresses drops, 64 marks a piston move. */
+    /** getMaxBuildHeight */
+    public int m_151558_() { return 320; }
+
+    /** setBlock: flag 1 updates neighbours, 32 suppresses drops, 64 marks a piston move; nothing outside the build height. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (!m_46749_(pos)) return false;
         BlockState old = m_8055_(pos);
         if (old.equals(state)) return false;
         if (state.m_60713_(Blocks.f_50016_)) blocks.remove(pos);

@@ -115,8 +115,8 @@ public class WallRestraintBlock extends Block {
         BlockPos above = clicked.m_7494_();
         Level level = ctx.m_43725_();
         // Returning null cancels placement when the cell above, where the upper half will go,
-        // cannot be replaced.
-        if (!level.m_8055_(above).m_60629_(ctx)) return null;
+        // is past the build height or cannot be replaced.
+        if (above.m_123342_() >= level.m_151558_() || !level.m_8055_(above).m_60629_(ctx)) return null;
         // The block faces opposite the player's horizontal direction.
         Direction facing = ctx.m_8125_().m_122424_();
         return this.m_49966_()

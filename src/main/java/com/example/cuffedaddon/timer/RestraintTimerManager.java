@@ -102,7 +102,7 @@ public final class RestraintTimerManager {
 
         // With nothing worn, a bond would have nothing to enforce and shouldCancel would end it on
         // the first tick.
-        if (r.arm.isEmpty() && r.leg.isEmpty() && r.head.isEmpty() && !r.collar && !r.wall && !r.bed && !r.pillory) {
+        if (r.arm.isEmpty() && r.leg.isEmpty() && r.head.isEmpty() && !r.collar && !r.necklace && !r.wall && !r.bed && !r.pillory) {
             say(actor, "info.cuffedaddon.timer.not_restrained");
             return false;
         }

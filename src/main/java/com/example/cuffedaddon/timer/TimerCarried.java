@@ -51,10 +51,14 @@ public final class TimerCarried {
                 modifiable.setStackInSlot(slot, stack);
             } else {
                 // Fallback for read-only handlers: empty the slot, then insert. Whatever
-                // insertItem cannot accept is not kept here.
+                // insertItem cannot accept undoes both, so the old contents stay.
                 ItemStack current = handler.getStackInSlot(slot);
-                if (!current.m_41619_()) handler.extractItem(slot, current.m_41613_(), false);
-                if (!stack.m_41619_()) handler.insertItem(slot, stack, false);
+                ItemStack old = current.m_41619_() ? current : handler.extractItem(slot, current.m_41613_(), false);
+                ItemStack rest = stack.m_41619_() ? stack : handler.insertItem(slot, stack, false);
+                if (!rest.m_41619_()) {
+                    handler.extractItem(slot, stack.m_41613_() - rest.m_41613_(), false);
+                    handler.insertItem(slot, old, false);
+                }
             }
         }
     }
