@@ -6,7 +6,6 @@ import com.example.cuffedaddon.init.ModItems;
 import javax.annotation.Nonnull;
 
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
@@ -29,7 +28,7 @@ public class IllusionEnchantment extends Enchantment {
     @Override
     public boolean m_6081_(@Nonnull ItemStack stack) {
         // Accepts everything the parent accepts, plus the restraint timer item.
-        return super.m_6081_(stack) || stack.m_150930_((Item) ModItems.RESTRAINT_TIMER.get());
+        return super.m_6081_(stack) || stack.m_150930_(ModItems.RESTRAINT_TIMER.get());
     }
 
     @Override

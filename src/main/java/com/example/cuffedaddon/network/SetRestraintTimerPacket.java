@@ -9,7 +9,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -58,7 +57,7 @@ public class SetRestraintTimerPacket {
             ItemStack stack = player.m_21120_(packet.mainHand ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND);
             // The stack is re-read on the server. If it was swapped or bonded after the screen
             // opened, the packet is ignored and a bonded timer's preset stays unchanged.
-            if (!stack.m_150930_((Item) ModItems.RESTRAINT_TIMER.get()) || RestraintTimerItem.isBonded(stack))
+            if (!stack.m_150930_(ModItems.RESTRAINT_TIMER.get()) || RestraintTimerItem.isBonded(stack))
                 return;
             // The client value cannot be relied on: 100000 becomes 86399, and -5 becomes 0, which
             // clears the preset.
