@@ -179,9 +179,9 @@ public final class RestraintTimerManager {
         data.add(r);
         RestraintTimerItem.bond(timer, r.id, r.captiveName);
 
-        // -2 is the armed-but-not-started value, also sent by onLogin; -1 is sent whenever a
+        // WAITING is the armed-but-not-started value, also sent by onLogin; -1 is sent whenever a
         // record ends.
-        sendHud(player, -2); // armed, not started yet
+        sendHud(player, RestraintTimerSyncPacket.WAITING); // armed, not started yet
     }
 
     /**
@@ -339,7 +339,7 @@ public final class RestraintTimerManager {
         if (!waiting.isEmpty()) give(player, new ArrayList<>(waiting));
         RestraintTimerData.Record r = data.activeFor(player.m_20148_());
         // Restores the HUD that was lost with the connection, including the armed state.
-        if (r != null) sendHud(player, r.started ? (int) Math.ceil(r.remainingTicks / 20.0) : -2);
+        if (r != null) sendHud(player, r.started ? (int) Math.ceil(r.remainingTicks / 20.0) : RestraintTimerSyncPacket.WAITING);
     }
 
     /** Clears the last holder of active timers the leaving player no longer carries. */
