@@ -199,7 +199,7 @@ public class WallRestraintBlock extends Block {
         if (!lowerState.m_60713_(this)) return InteractionResult.PASS;
         if (lowerState.m_61143_(OCCUPIED)) return InteractionResult.PASS;
         // Clicks from anything but a server player do nothing.
-        if (!(player instanceof ServerPlayer actor)) return InteractionResult.PASS;
+        if (!(player instanceof ServerPlayer)) return InteractionResult.PASS;
 
         // CONSUME on capture, FAIL when nobody standing there could be restrained.
         return attemptCatch(level, lower, lowerState) ? InteractionResult.CONSUME : InteractionResult.FAIL;

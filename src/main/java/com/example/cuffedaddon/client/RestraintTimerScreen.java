@@ -38,16 +38,15 @@ public class RestraintTimerScreen extends Screen {
     @Override
     protected void m_7856_() {
         int boxW = 40;
-        int gap = GAP;
         // The row is 3*40 + 2*12 = 144 wide. With width 320, left = 88, and boxes start at 88, 140
         // and 192.
-        int left = this.f_96543_ / 2 - (boxW * 3 + gap * 2) / 2;
+        int left = this.f_96543_ / 2 - (boxW * 3 + GAP * 2) / 2;
         int y = this.f_96544_ / 2 - 10;
 
         // Splits the starting time: 3725 s gives 1 h, 2 m and 5 s.
         this.hours = box(left, y, startSeconds / 3600);
-        this.minutes = box(left + boxW + gap, y, (startSeconds % 3600) / 60);
-        this.seconds = box(left + (boxW + gap) * 2, y, startSeconds % 60);
+        this.minutes = box(left + boxW + GAP, y, (startSeconds % 3600) / 60);
+        this.seconds = box(left + (boxW + GAP) * 2, y, startSeconds % 60);
         m_142416_(this.hours);
         m_142416_(this.minutes);
         m_142416_(this.seconds);
@@ -114,12 +113,11 @@ public class RestraintTimerScreen extends Screen {
         graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, y - 24, 0xFFFFFF);
 
         int boxW = 40;
-        int gap = GAP;
         // The same layout maths as init, so each label centres over its box.
-        int left = this.f_96543_ / 2 - (boxW * 3 + gap * 2) / 2;
+        int left = this.f_96543_ / 2 - (boxW * 3 + GAP * 2) / 2;
         String[] labels = {"info.cuffedaddon.timer.hours", "info.cuffedaddon.timer.minutes", "info.cuffedaddon.timer.seconds"};
         for (int i = 0; i < 3; i++) {
-            graphics.m_280653_(this.f_96547_, Component.m_237115_(labels[i]), left + (boxW + gap) * i + boxW / 2, y - 11, 0xA0A0A0);
+            graphics.m_280653_(this.f_96547_, Component.m_237115_(labels[i]), left + (boxW + GAP) * i + boxW / 2, y - 11, 0xA0A0A0);
         }
         // Widgets draw after the title and labels, on top of them.
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
